@@ -155,7 +155,6 @@ public class ArmorUp extends JavaPlugin{
 		 	}
 		}else if(args.length == 1 && args[0].equalsIgnoreCase("reload")){
 			if(sender.hasPermission(new Permissions().ArmorUpReload)){
-				this.saveConfig();
 				this.reloadConfig();
 				sender.sendMessage(ChatColor.GREEN + "Config reloaded!");
 				return true;
