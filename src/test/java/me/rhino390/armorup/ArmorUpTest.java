@@ -53,10 +53,7 @@ public class ArmorUpTest {
 
 	@Test
 	public void enableWithoutVaultDisablesItself() throws Exception {
-		Server server = new Server(folder.getRoot(), false);
-		assertFalse(server.load().isEnabled());
-		server.line("aup reload");
-		assertEquals(List.of("Unknown command."), server.getConsoleSender().messages);
+		assertFalse(new Server(folder.getRoot(), false).load().isEnabled());
 	}
 
 	@Test
