@@ -29,7 +29,6 @@ public class Server {
 	private final CommandSender console = new CommandSender("CONSOLE", this, true);
 	private final Economy economy = new Economy();
 	private final File folder;
-	private PluginDescriptionFile description;
 	private JavaPlugin plugin;
 
 	public Server(File folder, boolean vault) {
@@ -42,7 +41,7 @@ public class Server {
 	}
 
 	public JavaPlugin load() throws Exception {
-		description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
+		PluginDescriptionFile description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, new File(folder, "plugins/" + description.getName()));
 		pluginManager.addPlugin(description.getName(), plugin);
@@ -104,7 +103,7 @@ public class Server {
 	}
 
 	private void command(CommandSender sender, String[] words) {
-		if (plugin.isEnabled() && description.hasCommand(words[0])) {
+		if (plugin.isEnabled() && plugin.getDescription().hasCommand(words[0])) {
 			plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 		} else {
 			sender.sendMessage("Unknown command.");
