@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API (stubs/): the armor pieces ArmorUp hands out.
+// Stand-in for Bukkit's API (stubs/): the armor pieces ArmorUp hands out, and a block a player may wear instead.
 package org.bukkit;
 
 public enum Material {
@@ -6,5 +6,6 @@ public enum Material {
 	GOLD_HELMET, GOLD_CHESTPLATE, GOLD_LEGGINGS, GOLD_BOOTS,
 	IRON_HELMET, IRON_CHESTPLATE, IRON_LEGGINGS, IRON_BOOTS,
 	DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS,
-	CHAINMAIL_HELMET, CHAINMAIL_CHESTPLATE, CHAINMAIL_LEGGINGS, CHAINMAIL_BOOTS
+	CHAINMAIL_HELMET, CHAINMAIL_CHESTPLATE, CHAINMAIL_LEGGINGS, CHAINMAIL_BOOTS,
+	PUMPKIN
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API (stubs/): an item with the enchantments put on it.
+// Stand-in for Bukkit's API (stubs/): an item with the enchantments put on it; protections fit armor alone.
 package org.bukkit.inventory;
 
 import java.util.LinkedHashMap;
@@ -20,6 +20,9 @@ public class ItemStack {
 	}
 
 	public void addEnchantment(Enchantment enchantment, int level) {
+		if (type == Material.PUMPKIN) {
+			throw new IllegalArgumentException(enchantment + " does not fit " + type);
+		}
 		enchantments.put(enchantment, level);
 	}
 

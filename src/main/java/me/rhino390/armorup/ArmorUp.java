@@ -103,49 +103,49 @@ public class ArmorUp extends JavaPlugin{
 		 	if(args[1].equalsIgnoreCase("protection") || args[1].equalsIgnoreCase("prot")){
 		 		if(getConfig().getString("EnableEconomySupport").equalsIgnoreCase("true")){
 		 		    if(bal >= amount){
+		 				enchantArmor(s, Enchantment.PROTECTION_ENVIRONMENTAL, 4);
 		 		        econ.withdrawPlayer(name, amount);
 		 		        sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Protection IV!");
-		 				enchantArmor(s, Enchantment.PROTECTION_ENVIRONMENTAL, 4);
 		 				return true;
 		 		    }else{
 		 		        sender.sendMessage(ChatColor.RED + "You need $" + amount + " to run that command!");
 		 		        return false;
 		 		    }
 		 		}else{
-		 			sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Protection IV!");
 		 			enchantArmor(s, Enchantment.PROTECTION_ENVIRONMENTAL, 4);
+		 			sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Protection IV!");
 		 			return true;
 		 		}
 		 	}else if(args[1].equalsIgnoreCase("fireprot") || args[1].equalsIgnoreCase("fireprotection")){
 		 		if(getConfig().getString("EnableEconomySupport").equalsIgnoreCase("true")){
 		 		    if(bal >= amount){
+		 				enchantArmor(s, Enchantment.PROTECTION_FIRE, 4);
 		 		        econ.withdrawPlayer(name, amount);
 		 		        sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Fire Protection IV!");
-		 				enchantArmor(s, Enchantment.PROTECTION_FIRE, 4);
 		 				return true;
 		 		    }else{
 		 		        sender.sendMessage(ChatColor.RED + "You need $" + amount + " to run that command!");
 		 		        return false;
 		 		    }
 		 		}else{
-		 			sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Fire Protection IV!");
 		 			enchantArmor(s, Enchantment.PROTECTION_FIRE, 4);
+		 			sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Fire Protection IV!");
 		 			return true;
 		 		}
 		 	}else if(args[1].equalsIgnoreCase("projprot") || args[1].equalsIgnoreCase("projectileprotect")){
 		 		if(getConfig().getString("EnableEconomySupport").equalsIgnoreCase("true")){
 		 		    if(bal >= amount){
+		 				enchantArmor(s, Enchantment.PROTECTION_PROJECTILE, 4);
 		 				econ.withdrawPlayer(name, amount);
 		 		        sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Projectile Protection IV!");
-		 				enchantArmor(s, Enchantment.PROTECTION_PROJECTILE, 4);
 		 				return true;
 		 		    }else{
 		 		        sender.sendMessage(ChatColor.RED + "You need $" + amount + " to run that command!");
 		 		        return false;
 		 		    }
 		 		}else{
-		 			sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Projectile Protection IV!");
 		 			enchantArmor(s, Enchantment.PROTECTION_PROJECTILE, 4);
+		 			sender.sendMessage(ChatColor.YELLOW + "Your armor has been enchanted with Projectile Protection IV!");
 		 			return true;
 		 		}
 		 	}

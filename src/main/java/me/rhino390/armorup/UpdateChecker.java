@@ -21,7 +21,9 @@ public class UpdateChecker {
 	// reads the newest file's version and link from the feed's first item
 	public boolean updateNeeded(){
 		try(InputStream in = new URL(url).openStream()){
-			Element item = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("item").item(0);
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Element item = (Element) factory.newDocumentBuilder().parse(in).getElementsByTagName("item").item(0);
 			version = item.getElementsByTagName("title").item(0).getTextContent().replaceAll("[a-zA-Z ]", "");
 			link = item.getElementsByTagName("link").item(0).getTextContent();
 			return !version.equals(plugin.getDescription().getVersion());

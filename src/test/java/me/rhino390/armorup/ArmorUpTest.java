@@ -5,6 +5,7 @@ import static org.bukkit.ChatColor.RED;
 import static org.bukkit.ChatColor.YELLOW;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -69,6 +70,14 @@ public class ArmorUpTest {
 		for (ItemStack piece : server.armor("Steve")) {
 			assertEquals(Map.of(Enchantment.PROTECTION_PROJECTILE, 4), piece.getEnchantments());
 		}
+		assertEquals(1000 - 250 - 50, ArmorUp.econ.getBalance("Steve"), 0);
+		server.getPlayer("Steve").getInventory().setHelmet(new ItemStack(Material.PUMPKIN, 1));
+		server.getPlayer("Steve").messages.clear();
+		assertThrows(IllegalArgumentException.class, () -> server.line("as Steve aup enchant prot"));
+		Files.writeString(config(), "EnableEconomySupport: false\n");
+		server.line("aup reload");
+		assertThrows(IllegalArgumentException.class, () -> server.line("as Steve aup enchant prot"));
+		assertEquals(List.of(), server.getPlayer("Steve").messages);
 		assertEquals(1000 - 250 - 50, ArmorUp.econ.getBalance("Steve"), 0);
 	}
 
