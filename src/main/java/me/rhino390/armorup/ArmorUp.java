@@ -36,17 +36,15 @@ public class ArmorUp extends JavaPlugin{
 		this.getConfig().options().copyDefaults(true);
 		this.saveDefaultConfig();
 		
-		PluginManager pm2 = this.getServer().getPluginManager();
-		
-		pm2.addPermission(new Permissions().ArmorUpReload);
-		pm2.addPermission(new Permissions().ArmorUpUse);
-		pm2.addPermission(new Permissions().ArmorUpEnchant);
-		pm2.addPermission(new Permissions().ArmorUpDiamond);
-		pm2.addPermission(new Permissions().ArmorUpIron);
-		pm2.addPermission(new Permissions().ArmorUpGold);
-		pm2.addPermission(new Permissions().ArmorUpChain);
-		pm2.addPermission(new Permissions().ArmorUpLeather);
-		pm2.addPermission(new Permissions().ArmorUpNotify);
+		pm.addPermission(new Permissions().ArmorUpReload);
+		pm.addPermission(new Permissions().ArmorUpUse);
+		pm.addPermission(new Permissions().ArmorUpEnchant);
+		pm.addPermission(new Permissions().ArmorUpDiamond);
+		pm.addPermission(new Permissions().ArmorUpIron);
+		pm.addPermission(new Permissions().ArmorUpGold);
+		pm.addPermission(new Permissions().ArmorUpChain);
+		pm.addPermission(new Permissions().ArmorUpLeather);
+		pm.addPermission(new Permissions().ArmorUpNotify);
 		if(update.updateNeeded()){
 			this.getLogger().info("[" + pdf.getName() + "] New Version available: v" + update.getVersion());
 			this.getLogger().info("[" + pdf.getName() + "] Get it at " + update.getLink());
