@@ -79,7 +79,7 @@ public class ArmorUp extends JavaPlugin{
 	 }
 	 
 	 public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		 String config = getConfig().getString("EnableEconomySupport");
+		 String economySupport = getConfig().getString("EnableEconomySupport");
 		 if(args.length == 0){
 			 sender.sendMessage(ChatColor.RED + "/ArmorUp <target> <armor type>");
 			 sender.sendMessage(ChatColor.RED + "/ArmorUp Enchant");
@@ -234,7 +234,7 @@ public class ArmorUp extends JavaPlugin{
 		 			return false;
 		 		}
 		 		if(Bukkit.getServer().getPlayer(args[0]) != null){
-		 			if(config.equalsIgnoreCase("true")){
+		 			if(economySupport.equalsIgnoreCase("true")){
 		 			    double amount = getConfig().getDouble("GoldArmorCost");
 		 			    if(bal >= amount){
 		 			        String name = sender.getName();
@@ -264,7 +264,7 @@ public class ArmorUp extends JavaPlugin{
 		 			return false;
 		 		}
 		 		if(Bukkit.getServer().getPlayer(args[0]) != null){
-		 			if(config.equalsIgnoreCase("true")){
+		 			if(economySupport.equalsIgnoreCase("true")){
 		 			    double amount = getConfig().getDouble("ChainArmorCost");
 		 			    if (bal >= amount) {
 		 			    	String name = sender.getName();
@@ -294,7 +294,7 @@ public class ArmorUp extends JavaPlugin{
 		 			return false;
 		 		}
 		 		if(Bukkit.getServer().getPlayer(args[0]) != null){
-		 			if(config.equalsIgnoreCase("true")){
+		 			if(economySupport.equalsIgnoreCase("true")){
 		 			    double amount = getConfig().getDouble("LeatherArmorCost");
 		 			    if(bal >= amount){
 		 			        String name = sender.getName();
